@@ -52,6 +52,13 @@ public class SpiderHookGame extends Game {
 	public SpiderHookGame(AndroidListener listener) {
 		super();
 		mListener = listener;
+		// Shows the busy indicator while Assets loads.
+		Assets.setListener(new Assets.OnLoadListener() {
+			@Override
+			public void load(boolean load) {
+				mListener.setLoading(load);
+			}
+		});
 
 	}
 	

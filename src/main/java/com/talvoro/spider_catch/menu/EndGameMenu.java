@@ -124,7 +124,7 @@ public class EndGameMenu extends BaseHookMenuSceen {
 		stage.addActor(bg_image);
 
 		OffsetButton restart = new OffsetButton("r", BUTTON_SIZE, BUTTON_SIZE);
-		// Restart sits in the bottom-right corner and main menu in the bottom-left.
+		// Restart sits in the bottom-right corner, main menu in the bottom-left and share between.
 		restart.setPosition(UI_WIDTH - BUTTON_SIZE, 0);
 		restart.addListener(new ClickListener() {
 			@Override
@@ -144,7 +144,8 @@ public class EndGameMenu extends BaseHookMenuSceen {
 		});
 		stage.addActor(mainmenu);
 
-		OffsetButton sharebtn = new OffsetButton("fb");
+		OffsetButton sharebtn = new OffsetButton("fb", BUTTON_SIZE, BUTTON_SIZE);
+		sharebtn.setPosition(UI_WIDTH / 2 - BUTTON_SIZE / 2, 0);
 		sharebtn.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -152,6 +153,7 @@ public class EndGameMenu extends BaseHookMenuSceen {
 				mGame.shareGameResult(result);
 			}
 		});
+		stage.addActor(sharebtn);
 
 		Table table = new Table();
 		table.setFillParent(true);

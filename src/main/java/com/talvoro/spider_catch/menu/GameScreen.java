@@ -247,10 +247,10 @@ public class GameScreen implements InputProcessor, Screen, ConfirmDialog.Confirm
     float pScale = 0.1f;
     // The first emitter's scale and velocity are cut to a tenth so the effect fits the small level
     // units.
-    scaling = mParticlee.getEmitters().get(0).getScale().getHighMax();
-    mParticlee.getEmitters().get(0).getScale().setHigh(scaling*pScale);
-    scaling = mParticlee.getEmitters().get(0).getScale().getLowMax();
-    mParticlee.getEmitters().get(0).getScale().setLow(scaling*pScale);
+    scaling = mParticlee.getEmitters().get(0).getXScale().getHighMax();
+    mParticlee.getEmitters().get(0).getXScale().setHigh(scaling*pScale);
+    scaling = mParticlee.getEmitters().get(0).getXScale().getLowMax();
+    mParticlee.getEmitters().get(0).getXScale().setLow(scaling*pScale);
     scaling = mParticlee.getEmitters().get(0).getVelocity().getHighMax();
     mParticlee.getEmitters().get(0).getVelocity().setHigh(scaling*pScale);
     scaling = mParticlee.getEmitters().get(0).getVelocity().getLowMax();
@@ -275,16 +275,14 @@ public class GameScreen implements InputProcessor, Screen, ConfirmDialog.Confirm
         mHook.startPosition.set(mSpider.position);
       }
     } else {
-      // At the end the spider climbs down past the bottom, then the results are stored and the end
-      // menu opens.
+      // At the end the spider climbs down past the bottom, then the run's score and time are handed
+      // to the end menu, which adds them to the saved values.
       if (mSpider.position.y > 0) {
         mSpiderY += 20 * delta;
         mSpider.position.set(LEVEL_WIDTH / 2, LEVEL_HEIGHT - mSpiderY);
       }
       if (mSpider.position.y < 0) {
-        mScoreValues.totalscore+=mScore;
-        mScoreValues.score = mScore;
-        mScoreValues.totaltime += mCurrentTime;
+        mScoreValues.current_score = mScore;
         mScoreValues.timeplayed = (int)mCurrentTime;
         mGame.startEndMenu(flyPool, activeFly);
       }
@@ -521,9 +519,8 @@ public class GameScreen implements InputProcessor, Screen, ConfirmDialog.Confirm
           if (combo > 1) {
             //при комбо меняем тип первых мух на один случайный
             int size = combo * 2;
-            // Changes the first combo*2 flies. If there are fewer flies than that, it changes all
-            // but the last fly.
-            if (size > activeFly.size) size = activeFly.size - 1;
+            // Changes the first combo*2 flies, or all of them when there are fewer.
+            if (size > activeFly.size) size = activeFly.size;
             Fly.FlyType ftype = FFly.getRandomFly((int) (3 + mCurrentTime / 20f));
             for (int i = 0; i < size; i++) {
               activeFly.get(i).badType = null;
@@ -686,7 +683,7 @@ public class GameScreen implements InputProcessor, Screen, ConfirmDialog.Confirm
   }
 
   @Override
-  public boolean scrolled(int amount) {
+  public boolean scrolled(float amountX, float amountY) {
     return false;
   }
 

@@ -85,8 +85,8 @@ public class FFly extends Fly implements Pool.Poolable {
         isDie = false;
         isDraged = false;
         getBadType();
-        // Only values 0 to 2 come out here, so the case 3 corner is never chosen.
-        int postype = (int) (Math.random() * 3);
+        // One of the four corners, 0 to 3.
+        int postype = (int) (Math.random() * 4);
         switch (postype) {
             case 0:
                 position.set(0, 0);

@@ -3,6 +3,7 @@ package com.talvoro.spider_catch.objects;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.talvoro.spider_catch.Assets;
 
@@ -19,7 +20,7 @@ public class Fly {
     public boolean isMagneto;
 
     protected float mTime;
-    private Animation mAnimation;
+    private Animation<TextureRegion> mAnimation;
     protected Sprite mSprite;
 
     public enum FlyType {

@@ -3,6 +3,7 @@ package com.talvoro.spider_catch.objects;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.talvoro.spider_catch.Assets;
 
@@ -15,8 +16,8 @@ public class SpiderSimple {
     public Vector2 position = new Vector2();
     public Sprite sprite = new Sprite();
 
-    private Animation conAnimate;
-    private Animation flyAnimate;
+    private Animation<TextureRegion> conAnimate;
+    private Animation<TextureRegion> flyAnimate;
 
     private float mTimeWorld;
     private float mNewAngle;

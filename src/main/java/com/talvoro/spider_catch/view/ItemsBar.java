@@ -37,10 +37,11 @@ public class ItemsBar extends Table {
         catcher.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // A zero count makes the click do nothing; the count is lowered and saved before
-                // the effect runs.
+                // A zero count makes the click do nothing; the count is lowered, the use counted
+                // and both saved before the effect runs.
                 if (mSaver.scorevalues.item_blackhole > 0) {
                     mSaver.scorevalues.item_blackhole--;
+                    mSaver.scorevalues.use_blackhole++;
                     mSaver.saveData();
                     mListener.onCatchAll();
                     // Refreshes every counter from the saver after the spend.
@@ -59,6 +60,7 @@ public class ItemsBar extends Table {
             public void clicked(InputEvent event, float x, float y) {
                 if (mSaver.scorevalues.item_more > 0) {
                     mSaver.scorevalues.item_more--;
+                    mSaver.scorevalues.use_more++;
                     mSaver.saveData();
                     mListener.onMore();
                     setItems(mSaver);
@@ -75,6 +77,7 @@ public class ItemsBar extends Table {
             public void clicked(InputEvent event, float x, float y) {
                 if (mSaver.scorevalues.item_purify > 0) {
                     mSaver.scorevalues.item_purify--;
+                    mSaver.scorevalues.use_purify++;
                     mSaver.saveData();
                     mListener.onPurify();
                     setItems(mSaver);
