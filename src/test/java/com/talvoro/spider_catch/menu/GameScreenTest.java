@@ -199,7 +199,7 @@ public class GameScreenTest extends GameTestBase {
         assertTrue((Boolean) get(screen, "mLazy"));
         assertTrue((Boolean) get(screen, "mFear"));
         assertTrue((Boolean) get(screen, "mBlock"));
-        assertEquals(1, values().timekillers + values().lazy + values().fear + values().block - 3);
+        assertEquals(4, values().timekillers + values().lazy + values().fear + values().block);
         HookCatch hook = get(screen, "mHook");
         tap(400, 350);
         assertTrue(hook.isDie);
