@@ -78,6 +78,7 @@ public class Assets {
 	public static void dispose() {
 		MAINSKIN.dispose();
 		NUMBERS_ATLAS.dispose();
+		UI_ATLAS.dispose();
 		HOOK.dispose();
 		BARRIER.dispose();
 		FLY_NORMAL_IMG.dispose();

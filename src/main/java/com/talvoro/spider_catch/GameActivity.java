@@ -209,7 +209,13 @@ public class GameActivity extends AndroidApplication implements FacebookAuthoriz
 			// onLogin.
 			if (Session.getActiveSession() == null
 					|| Session.getActiveSession().isOpened() == false)
-				FBAuth();
+				uiThread.post(new Runnable() {
+
+					@Override
+					public void run() {
+						FBAuth();
+					}
+				});
 			else
 				uiThread.post(new Runnable() {
 
@@ -225,7 +231,13 @@ public class GameActivity extends AndroidApplication implements FacebookAuthoriz
 			mScoreValue = value;
 			if (Session.getActiveSession() == null
 					|| Session.getActiveSession().isOpened() == false)
-				FBAuth();
+				uiThread.post(new Runnable() {
+
+					@Override
+					public void run() {
+						FBAuth();
+					}
+				});
 			else
 				uiThread.post(new Runnable() {
 					

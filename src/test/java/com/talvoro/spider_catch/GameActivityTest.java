@@ -61,6 +61,22 @@ public class GameActivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The game calls its Android listener from its render thread, which has no looper. */
+    private void shareFromGameThread(final String text) throws Exception {
+        final Throwable[] failure = new Throwable[1];
+        Thread render = new Thread(() -> {
+            try {
+                game().shareGameResult(text);
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        render.start();
+        render.join();
+        if (failure[0] != null) throw new AssertionError(failure[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String feedText() {
         Dialog dialog = latestDialog();
         assertTrue(dialog.isShowing());
@@ -78,10 +94,10 @@ public class GameActivityTest {
     }
 
     @Test
-    public void lifecycleReachesBannerAndFacebookHelperOnceItExists() {
+    public void lifecycleReachesBannerAndFacebookHelperOnceItExists() throws Exception {
         controller.saveInstanceState(new Bundle());
         assertNull(ReflectionHelpers.getField(activity, "mFB"));
-        game().shareGameResult("result");
+        shareFromGameThread("result");
         Session session = Session.getActiveSession();
         controller.pause();
         assertTrue((Boolean) banner("mPaused"));
@@ -97,28 +113,28 @@ public class GameActivityTest {
     }
 
     @Test
-    public void shareLogsInThenOpensFeedDialogWithAppNameAndText() {
+    public void shareLogsInThenOpensFeedDialogWithAppNameAndText() throws Exception {
         assertNull(Session.getActiveSession());
-        game().shareGameResult("My game result Score : 7");
+        shareFromGameThread("My game result Score : 7");
         assertTrue(Session.getActiveSession().isOpened());
         assertEquals("Spider Catch\nMy game result Score : 7", feedText());
     }
 
     @Test
-    public void shareWithSessionOpenPostsTheDialogStraightAway() {
-        game().shareGameResult("first");
+    public void shareWithSessionOpenPostsTheDialogStraightAway() throws Exception {
+        shareFromGameThread("first");
         Dialog first = latestDialog();
         first.dismiss();
-        game().shareGameResult("second");
+        shareFromGameThread("second");
         assertTrue(latestDialog() != first);
         assertTrue(feedText().endsWith("\nsecond"));
     }
 
     @Test
-    public void shareWithoutNetworkShowsToastInstead() {
+    public void shareWithoutNetworkShowsToastInstead() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        game().shareGameResult("result");
+        shareFromGameThread("result");
         assertEquals("Network not available", ShadowToast.getTextOfLatestToast());
         assertNull(Session.getActiveSession());
         assertNull(latestDialog());

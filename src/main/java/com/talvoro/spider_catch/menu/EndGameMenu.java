@@ -93,7 +93,8 @@ public class EndGameMenu extends BaseHookMenuSceen {
 	}
 
 	private void updateFly(float delta) {
-		for (FFly fly : activeFly) {
+		for (int i = 0; i < activeFly.size; i++) {
+			FFly fly = activeFly.get(i);
 			fly.updatePosition(delta, 0, false);
 			fly.update(delta);
 
@@ -102,6 +103,8 @@ public class EndGameMenu extends BaseHookMenuSceen {
 			if (fly.position.x < -5 || fly.position.x > LEVEL_WIDTH + 5 || fly.position.y < -5 || fly.position.y > LEVEL_HEIGHT + 5) {
 				flyPool.free(fly);
 				activeFly.removeValue(fly, true);
+				i--;
+				continue;
 			}
 
 			fly.drawThis(mSpriteBatch);
@@ -182,6 +185,7 @@ public class EndGameMenu extends BaseHookMenuSceen {
 
 	@Override
 	protected void onDispose() {
+		mSpriteBatch.dispose();
 		mBG.dispose();
 	}
 

@@ -293,7 +293,8 @@ public class GameScreen implements InputProcessor, Screen, ConfirmDialog.Confirm
 
   private void updateFly(float delta) {
 
-    for (FFly fly : activeFly) {
+    for (int i = 0; i < activeFly.size; i++) {
+      FFly fly = activeFly.get(i);
       // проверка на лишние мухи
       if (!mPause) {
 
@@ -304,10 +305,12 @@ public class GameScreen implements InputProcessor, Screen, ConfirmDialog.Confirm
           fly.updateBlackHole(mBlackHolePower,CENTER);
           if (fly.position.x < -5 || fly.position.x > LEVEL_WIDTH + 5 || fly.position.y < -5 || fly.position.y > LEVEL_HEIGHT + 5) {
 
-            // The fly is freed to the pool and removed from the array while the for-each loop is
-            // still walking that array.
+            // The fly is freed to the pool and removed; the index steps back so the next fly is
+            // not skipped, and the freed fly is neither eaten, drawn nor hooked.
             flyPool.free(fly);
             activeFly.removeValue(fly, true);
+            i--;
+            continue;
           }
 
           // A fly within 3 units of the spider is eaten; only the fly that the hook is dragging
@@ -330,6 +333,8 @@ public class GameScreen implements InputProcessor, Screen, ConfirmDialog.Confirm
             }
             flyPool.free(fly);
             activeFly.removeValue(fly, true);
+            i--;
+            continue;
           }
         }
       }
@@ -728,7 +733,14 @@ public class GameScreen implements InputProcessor, Screen, ConfirmDialog.Confirm
 
   @Override
   public void hide() {
-
+    // Every screen is built anew when it is opened, so the one left is released once the frame
+    // that left it has finished.
+    Gdx.app.postRunnable(new Runnable() {
+      @Override
+      public void run() {
+        dispose();
+      }
+    });
   }
 
   @Override
@@ -743,6 +755,11 @@ public class GameScreen implements InputProcessor, Screen, ConfirmDialog.Confirm
 
   @Override
   public void dispose() {
+    mSpriteBatch.dispose();
+    shapeRenderer.dispose();
+    mBG.dispose();
+    stage.dispose();
+    mParticlee.dispose();
   }
 
 

@@ -152,7 +152,7 @@ public class InfoMenu extends BaseHookMenuSceen {
 
     @Override
     protected void onDispose() {
-
+        mBG.dispose();
     }
 
     @Override

@@ -73,7 +73,8 @@ public class MainMenu extends BaseHookMenuSceen implements ConfirmDialog.Confirm
     }
 
     private void updateFly(float delta) {
-        for(FFly fly : activeFly) {
+        for (int i = 0; i < activeFly.size; i++) {
+            FFly fly = activeFly.get(i);
             fly.updatePosition(delta, 0, false);
             fly.update(delta);
             // A fly is returned to the pool once it passes 5 units beyond any edge of the level,
@@ -81,6 +82,8 @@ public class MainMenu extends BaseHookMenuSceen implements ConfirmDialog.Confirm
             if ((fly.position.x < -5) || (fly.position.x > LEVEL_WIDTH+5) || (fly.position.y < -5) || (fly.position.y > LEVEL_HEIGHT+5)) {
                 flyPool.free(fly);
                 activeFly.removeValue(fly, true);
+                i--;
+                continue;
             }
             fly.drawThis(mSpriteBatch);
         }
@@ -158,7 +161,8 @@ public class MainMenu extends BaseHookMenuSceen implements ConfirmDialog.Confirm
 
     @Override
     protected void onDispose() {
-
+        mSpriteBatch.dispose();
+        mBG.dispose();
     }
 
     @Override

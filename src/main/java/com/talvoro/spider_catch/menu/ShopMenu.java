@@ -158,7 +158,7 @@ public class ShopMenu extends BaseHookMenuSceen {
 
     @Override
     protected void onDispose() {
-
+        mBG.dispose();
     }
 
     @Override

@@ -94,6 +94,19 @@ public class GameScreenTest extends GameTestBase {
     }
 
     @Test
+    public void aFlyLeavingTheLevelIsDroppedWithoutSkippingTheNextOne() throws Exception {
+        startRun();
+        FFly gone = fly(Fly.FlyType.NORMAL, null);
+        gone.position.set(-10, 10);
+        FFly next = fly(Fly.FlyType.NORMAL, null);
+        next.position.set(10, 10);
+        set(next, "mCos", 1.0);
+        render(1);
+        assertFalse(flies.contains(gone, true));
+        assertTrue(next.position.x > 10);
+    }
+
+    @Test
     public void pauseByKeyOrButtonStopsTheClockAndOffEndsTheRun() throws Exception {
         startRun();
         ConfirmDialog dialog = get(screen, "mPauseDialog");

@@ -2,6 +2,9 @@ package com.talvoro.spider_catch.menu;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -39,6 +42,23 @@ public class MenusTest extends GameTestBase {
         Vector2 before = new Vector2(flies.get(0).position);
         render(1);
         assertFalse(before.equals(flies.get(0).position));
+    }
+
+    @Test
+    public void screensThatAreLeftReleaseTheirTexturesAndShaders() throws Exception {
+        HeadlessApplication app = (HeadlessApplication) Gdx.app;
+        app.executeRunnables();
+        int textures = Texture.getNumManagedTextures();
+        int shaders = ShaderProgram.getNumManagedShaderPrograms();
+        game.startInfo();
+        game.startShopMenu();
+        game.startGame();
+        render(1);
+        call(game.getScreen(), "onMainMenu");
+        game.startMainMenu();
+        app.executeRunnables();
+        assertEquals(textures, Texture.getNumManagedTextures());
+        assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
     }
 
     @Test
