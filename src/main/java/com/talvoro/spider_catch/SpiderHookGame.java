@@ -2,6 +2,7 @@ package com.talvoro.spider_catch;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
@@ -101,6 +102,21 @@ public class SpiderHookGame extends Game {
 		createFonts();
 		mSaver = new Saver();
 		setScreen(new MainMenu(this));
+	}
+
+	@Override
+	public void setScreen(Screen screen) {
+		final Screen left = getScreen();
+		super.setScreen(screen);
+		// Every screen is built anew when it is opened, so the one left is released once the frame
+		// that left it has finished.
+		if (left != null)
+			Gdx.app.postRunnable(new Runnable() {
+				@Override
+				public void run() {
+					left.dispose();
+				}
+			});
 	}
 
 	public Saver getSaver() {

@@ -72,14 +72,6 @@ public abstract class BaseHookMenuSceen implements Screen {
 
     @Override
     public void hide() {
-        // Every screen is built anew when it is opened, so the one left is released once the
-        // frame that left it has finished.
-        Gdx.app.postRunnable(new Runnable() {
-            @Override
-            public void run() {
-                dispose();
-            }
-        });
     }
 
     @Override

@@ -733,14 +733,7 @@ public class GameScreen implements InputProcessor, Screen, ConfirmDialog.Confirm
 
   @Override
   public void hide() {
-    // Every screen is built anew when it is opened, so the one left is released once the frame
-    // that left it has finished.
-    Gdx.app.postRunnable(new Runnable() {
-      @Override
-      public void run() {
-        dispose();
-      }
-    });
+
   }
 
   @Override
