@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -647,19 +648,19 @@ public class GameScreen implements InputProcessor, Screen, ConfirmDialog.Confirm
           if (mLazy) {
             // While lazy, the throw ignores the touch and uses the spinning angle kept in
             // mLastAngle.
-            angle = 0.017453292f * (mLastAngle);
+            angle = MathUtils.degreesToRadians * mLastAngle;
           } else {
             // atan of dy/dx only covers a half-turn, so PI is added and a second PI is added when
             // the touch is right of the spider, giving the full direction from spider to touch
             // point. If both x values are equal the division gives an infinity and atan returns
             // plus or minus PI/2.
-            angle = (Math.PI) + Math.atan((mSpider.position.y - testPoint.y) / (mSpider.position.x - testPoint.x));
-            if (mSpider.position.x < testPoint.x) angle += (Math.PI);
+            angle = Math.PI + Math.atan((mSpider.position.y - testPoint.y) / (mSpider.position.x - testPoint.x));
+            if (mSpider.position.x < testPoint.x) angle += Math.PI;
 
           }
           // Converts the throw angle to degrees; the lazy effect later adds 5 to this value every
-          // frame and converts it back with 0.017453292.
-          mLastAngle = (float) (57.2957763671875 * angle);
+          // frame and converts it back to radians.
+          mLastAngle = (float) (MathUtils.radiansToDegrees * angle);
           // выбрасываем
           if (mHook.isDie) {
             mSpider.setRotation(mLastAngle + 90);

@@ -1,5 +1,6 @@
 package com.talvoro.spider_catch.objects;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 import com.talvoro.spider_catch.menu.GameScreen;
@@ -105,11 +106,10 @@ public class FFly extends Fly implements Pool.Poolable {
                 mFlip = false;
                 break;
         }
-        // Each corner gets a 90 degree arc of headings starting at postype times 90 degrees; the
-        // constant converts degrees to radians.
+        // Each corner gets a 90 degree arc of headings starting at postype times 90 degrees.
         double angle = (postype * 90) + (Math.random() * 90);
-        mCos = Math.cos(angle * 0.017453292f);
-        mSin = Math.sin(angle * 0.017453292f);
+        mCos = Math.cos(angle * MathUtils.degreesToRadians);
+        mSin = Math.sin(angle * MathUtils.degreesToRadians);
         mSprite.setFlip(false, false);
         mSprite.flip(false, false);
     }
