@@ -699,10 +699,6 @@ public class GameScreen implements InputProcessor, Screen, ConfirmDialog.Confirm
     shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
     shapeRenderer.setColor(Color.WHITE);
     if (!mHook.isDie) {
-
-      // f is computed but never used.
-      float f = 1 - CENTER.dst(mHook.position) / 20f;
-
       shapeRenderer.line(mSpider.position.x,
                          mSpider.position.y,
                          mHook.position.x,
