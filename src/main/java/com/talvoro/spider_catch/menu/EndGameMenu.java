@@ -165,9 +165,9 @@ public class EndGameMenu extends BaseHookMenuSceen {
 		table.add(score);
 		table.row();
 
-		ScoreNumber dcr = new ScoreNumber(80, false);
-		dcr.setValue(mScore);
-		table.add(dcr);
+		ScoreNumber scoreNumber = new ScoreNumber(80, false);
+		scoreNumber.setValue(mScore);
+		table.add(scoreNumber);
 		table.row();
 
 		LabelWithShadow timeplayed = new LabelWithShadow("TIME PLAYED");

@@ -147,8 +147,8 @@ public class GameScreen implements InputProcessor, Screen, ConfirmDialog.Confirm
         // Spawn interval in seconds, 0.5 normally and 0.25 with the more bonus, cut by one
         // thousandth of a second per second played. At 250 seconds the normal interval reaches
         // 0.25, and after 500 seconds it is zero or less, so a fly spawns every frame.
-        double dd = mMoreBonus ? 0.25 - mCurrentTime / 1000 : 0.5 - mCurrentTime / 1000;
-        if (mFlyCounterTime > dd) {
+        double spawnInterval = mMoreBonus ? 0.25 - mCurrentTime / 1000 : 0.5 - mCurrentTime / 1000;
+        if (mFlyCounterTime > spawnInterval) {
           mFlyCounterTime = 0;
           FFly ffly = flyPool.obtain();
           ffly.init((float) mCurrentTime);
@@ -376,8 +376,8 @@ public class GameScreen implements InputProcessor, Screen, ConfirmDialog.Confirm
     mLazy = false;
     mBlock = false;
     mFear = false;
-    for (FFly fff : activeFly) {
-      fff.badType = null;
+    for (FFly fly : activeFly) {
+      fly.badType = null;
     }
   }
 

@@ -42,7 +42,7 @@ public class FFly extends Fly implements Pool.Poolable {
         return Fly.FlyType.values()[flynum];
     }
 
-    private void getBadType() {
+    private void rollBadType() {
         // A roll in 0..49 minus the level; only results 0 to 3 pick a bad type, by ordinal. Higher
         // levels shift the window, so at level 3 rolls 3 to 6 map to the four bad types.
         int bad = (int) ((Math.random() * 50) - mLevel);
@@ -85,7 +85,7 @@ public class FFly extends Fly implements Pool.Poolable {
         mTime = 0;
         isDie = false;
         isDraged = false;
-        getBadType();
+        rollBadType();
         // One of the four corners, 0 to 3.
         int postype = (int) (Math.random() * 4);
         switch (postype) {

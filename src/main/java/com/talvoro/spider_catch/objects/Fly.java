@@ -138,16 +138,16 @@ public class Fly {
 
     protected void createSprite(FlyType type) {
         // SF flies are drawn twice as large, 8 units against 4.
-        final int i = isSF ? 8 : 4;
+        final int size = isSF ? 8 : 4;
         // The type must have an entry in the asset map; the animation's play mode is changed on
         // that shared object for every fly using it.
         mAnimation = Assets.FLY_ANIMATION_LIST.get(type);
         mAnimation.setPlayMode(Animation.PlayMode.LOOP);
         mSprite = new Sprite();
-        mSprite.setSize(i, i);
+        mSprite.setSize(size, size);
         // Random tilt between -45 and +45 degrees.
         mSprite.setRotation((float) (45 - Math.random() * 90));
-        mSprite.setOrigin(i / 2, i / 2);
+        mSprite.setOrigin(size / 2, size / 2);
     }
 
     public void update(float delta) {
