@@ -123,7 +123,7 @@ public class MainMenu extends BaseHookMenuSceen implements ConfirmDialog.Confirm
         });
         stage.addActor(mStartBtn);
 
-        mShopBtn = new OffsetButton("skill", 100, 100);
+        mShopBtn = new OffsetButton("skill", BUTTON_SIZE, BUTTON_SIZE);
         mShopBtn.setPosition(0, 0);
         mShopBtn.addListener(new ClickListener() {
             @Override
@@ -140,8 +140,8 @@ public class MainMenu extends BaseHookMenuSceen implements ConfirmDialog.Confirm
         });
         stage.addActor(mShopBtn);
 
-        mInfoBtn = new OffsetButton("info", 100, 100);
-        mInfoBtn.setPosition(UI_WIDTH - 100, 0);
+        mInfoBtn = new OffsetButton("info", BUTTON_SIZE, BUTTON_SIZE);
+        mInfoBtn.setPosition(UI_WIDTH - BUTTON_SIZE, 0);
         mInfoBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
