@@ -50,9 +50,9 @@ public class GameActivity extends AndroidApplication implements FacebookAuthoriz
 		
 		setContentView(R.layout.main);
 		
-		mAdMob = (AdView) findViewById(R.id.ad_View);
+		mAdMob = findViewById(R.id.ad_View);
 		
-		FrameLayout conteiner = (FrameLayout) findViewById(R.id.game_conteiner);
+		FrameLayout conteiner = findViewById(R.id.game_conteiner);
 
 		// Keeps the screen on during play, since touch input alone may not stop the device from
 		// dimming.
